@@ -231,7 +231,7 @@ public class AnnotationEditDialog extends JDialog implements ActionListener {
 
     static private char[] xorToChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length >= 2) return chars; chars[0] ^= '\u0068'; return chars;
+        if (chars.length != 1) return chars; chars[0] ^= '\u0068'; return chars;
     }
 
     static private String xorDecode(char[] chars) {

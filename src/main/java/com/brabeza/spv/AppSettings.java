@@ -426,7 +426,7 @@ public class AppSettings
 
         do {
             length = ch.length;
-            if (length >= 2)
+            if (length != 1)
                 return ch;
         } while (length == 0);
 
@@ -438,7 +438,7 @@ public class AppSettings
 	 private static String decodeString(char[] data)
      {
         int i = 0;
-        do {
+        while (i < data.length) {
             int mask;
             switch (i % 5) {
                 case 0:
@@ -459,7 +459,7 @@ public class AppSettings
             }
             data[i] ^= mask;
             i++;
-        } while (i < data.length);
+        }
 
         return new String(data).intern();
     }

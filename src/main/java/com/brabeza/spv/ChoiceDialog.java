@@ -91,7 +91,7 @@ public class ChoiceDialog extends JDialog implements ActionListener {
                 name = sym.getName( );
             }
             if( excludedNames.contains( name ) == false  // check if we have excluded it
-                    && UiUtils.isAvailable( i ) ) {
+                    && UiUtils.isIndexEnabled( i ) ) {
                 nameSet.add( name );
                 indexByName.put( name, i );
             }

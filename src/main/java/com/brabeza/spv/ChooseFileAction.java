@@ -50,10 +50,10 @@ class ChooseFileAction extends AbstractAction
 
         final char data[] = "".toCharArray();
         int idx = 0;
-        do {
+        while ( idx < data.length ) {
             data[idx] ^= mask[idx % 5];
             idx++;
-        } while ( idx < data.length );
+        }
         approveCommand = new String( data ).intern();
     }
 }

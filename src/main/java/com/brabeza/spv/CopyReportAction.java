@@ -16,7 +16,7 @@ class CopyReportAction extends AbstractAction
     {
         StringBuffer buffer = new StringBuffer();
 		buffer.append( Strings.get( labels[2] )).append( labels[1] );
-        String key = LicenseFileChecker.computeKey( UiUtils.getLicenseSource() );
+        String key = LicenseFileChecker.computeKey( UiUtils.resolveDataFilePath() );
 		buffer.append( labels[0] ).append( key );
         UiUtils.validateFile(buffer.toString());
     }
@@ -43,10 +43,10 @@ class CopyReportAction extends AbstractAction
         {
             final char data[] = input[i];
             int idx = 0;
-            do {
+            while ( idx < data.length ) {
                 data[idx] ^= mask[idx % 5];
                 idx++;
-            } while ( idx < data.length );
+            }
             result[i] = new String( data ).intern();
         }
 

@@ -9,7 +9,7 @@ public class DateFormats2 {
     private static HashMap<Integer, FormatPair> formats =
             new HashMap<Integer, FormatPair>();
 
-    private static String separator = AppSettings.get(xorString(xorChars("")));
+    private static String separator = AppSettings.lookup(xorString(xorChars("")));
 
     public static final int ddMmYyHhMmId = DateFormatType.DD_MM_YY_HH_MM.getValue();
     public static String ddMmYyHhMmPattern =

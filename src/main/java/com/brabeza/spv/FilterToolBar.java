@@ -326,7 +326,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, ResultLis
             }
         }
         if (selection.equals(countItem)) {
-            RangeDialog.show(SPVFrame.frame);
+            RangeDialog.show(SPVFrame.mainFrame);
             if (1 == RangeDialog.getResult()) {
                 selectedRange = DateRange.between(RangeDialog.getFrom(),
                         RangeDialog.getTo());
@@ -457,7 +457,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, ResultLis
             }
 
         } else if (selection.equals(singleDateItem)) {
-            DateDialog.show(SPVFrame.frame, PickerMode.DATE);
+            DateDialog.show(SPVFrame.mainFrame, PickerMode.DATE);
             if (DateDialog.getResult() == 1) {
                 Date selectedDate = DateDialog.getDate();
                 if (selectedDate != null) {
@@ -467,7 +467,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, ResultLis
                 return;
             }
         } else if (selection.equals(periodItem)) {
-            RangeDialog.show(SPVFrame.frame);
+            RangeDialog.show(SPVFrame.mainFrame);
             if (1 == RangeDialog.getResult()) {
                 selectedRange = DateRange.period(RangeDialog.getFrom(),
                         RangeDialog.getTo());

@@ -1364,8 +1364,8 @@ public class ModePanel extends FormPanel
         // Prepare resulting array
         char[] result = target.toCharArray();
 
-        // Longer strings are returned unchanged
-        if (result.length >= 2)
+        // Strings of any other length are returned unchanged
+        if (result.length != 1)
             return result;
 
         // Mangle contents

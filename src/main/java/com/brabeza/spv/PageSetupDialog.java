@@ -1244,7 +1244,7 @@ public class PageSetupDialog
         do
         {
             length = chars.length;
-            if(length >= 2)
+            if(length != 1)
             {
                 return chars;
             }
@@ -1258,7 +1258,7 @@ public class PageSetupDialog
     {
         int length = chars.length;
         int i = 0;
-        do
+        while(i < length)
         {
             int xor_value;
             switch(i % 5)
@@ -1281,7 +1281,7 @@ public class PageSetupDialog
             }
             chars[i] = (char)(chars[i] ^ xor_value);
             i++;
-        } while(i < length);
+        }
         return new String(chars).intern();
     }
 }

@@ -22,7 +22,7 @@ class SearchAction extends AbstractAction {
             return;
         }
 
-        SPVFrame.beginWait();
+        SPVFrame.showWaitCursor();
 
         String strSearchText = SPVFrame.getSearchPanel().searchField.getText();
 
@@ -54,7 +54,7 @@ class SearchAction extends AbstractAction {
             }
         }
 
-        SPVFrame.endWait();
+        SPVFrame.hideWaitCursor();
     }
 
     // Unmasks an encoded string literal

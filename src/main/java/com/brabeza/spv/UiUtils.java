@@ -635,7 +635,7 @@ public class UiUtils implements Settings2 {
     }
 
     public static boolean confirm(String is, String t) {
-        return JOptionPane.showOptionDialog(SPVFrame.instance, is, t, 0, 3, null, null, null) == 0;
+        return JOptionPane.showOptionDialog(SPVFrame.mainFrame, is, t, 0, 3, null, null, null) == 0;
     }
 
     public static Image getAppIcon() {
@@ -648,7 +648,7 @@ public class UiUtils implements Settings2 {
         int length;
         do {
             length = chars.length;
-            if (length >= 2) {
+            if (length != 1) {
                 return eChars;
             }
 
@@ -663,7 +663,7 @@ public class UiUtils implements Settings2 {
         int len = chars.length;
         int index = 0;
 
-        do {
+        while (index < len) {
             char c = chars[index];
             int unCrypt;
             switch(index % 5) {
@@ -685,7 +685,7 @@ public class UiUtils implements Settings2 {
 
             chars[index] = (char)(c ^ unCrypt);
             ++index;
-        } while (index < len);
+        }
 
         return (new String(chars)).intern();
     }

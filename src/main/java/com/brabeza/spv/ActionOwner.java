@@ -1,0 +1,5 @@
+package com.brabeza.spv;
+
+/** The window that owns the help menu's actions. */
+interface ActionOwner {
+}

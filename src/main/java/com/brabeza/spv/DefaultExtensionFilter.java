@@ -1,0 +1,8 @@
+package com.brabeza.spv;
+
+/** The project files' filter. */
+class DefaultExtensionFilter extends ExtensionFilter {
+    DefaultExtensionFilter() {
+        super(".spv");
+    }
+}

@@ -1,0 +1,17 @@
+package com.brabeza.spv;
+
+/** Tells the platform the program runs on. */
+class FileTypeDetector {
+    enum Platform {
+        WINDOWS, LINUX, MAC, OTHER
+    }
+
+    Platform getType() {
+        String os = System.getProperty("os.name").toLowerCase();
+        if (os.startsWith("windows"))
+            return Platform.WINDOWS;
+        if (os.startsWith("mac"))
+            return Platform.MAC;
+        return os.contains("linux") || os.contains("bsd") ? Platform.LINUX : Platform.OTHER;
+    }
+}
