@@ -9,6 +9,7 @@ import javax.swing.JTextField;
 class DateField extends JTextField {
     DateField(ActionListener owner, Date date) {
         super(date == null ? "" : DateFormats.dateFormat().format(date), 10);
+        setMaximumSize(getPreferredSize());
         addActionListener(owner);
     }
 }

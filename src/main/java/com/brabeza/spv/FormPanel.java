@@ -52,6 +52,7 @@ public class FormPanel extends JPanel {
     JComboBox<String> addComboBox(Vector<String> items, String selected) {
         JComboBox<String> box = new JComboBox<String>(items);
         box.setSelectedItem(selected);
+        box.setMaximumSize(box.getPreferredSize());
         add(box);
         return box;
     }

@@ -13,6 +13,7 @@ class NumberField extends JTextField {
 
     NumberField(String text, int columns) {
         super(text, columns);
+        setMaximumSize(getPreferredSize());
         ((AbstractDocument) getDocument()).setDocumentFilter(new DocumentFilter() {
             public void insertString(FilterBypass bypass, int offset, String text, AttributeSet attributes)
                     throws BadLocationException {
