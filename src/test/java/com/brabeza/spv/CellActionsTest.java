@@ -51,10 +51,10 @@ public class CellActionsTest {
 
     @Test
     public void aDateCellShowsThePortfoliosOfThatDay() throws Exception {
+        Gui.edt(() -> click(frame, 2, DefaultEntries.DATE));
+        assertEquals(1, ViewManager.getInstance().getCurrentView().getId());
         Gui.edt(() -> click(frame, 0, DefaultEntries.DATE));
         assertEquals(6, ViewManager.getInstance().getCurrentView().getId());
-        assertEquals(2, frame.table.getRowCount());
-        Gui.edt(() -> click(frame, 2, DefaultEntries.DATE));
         assertEquals(2, frame.table.getRowCount());
     }
 
