@@ -10,6 +10,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.LinkedList;
 import java.util.Timer;
+import java.util.function.Predicate;
 
 import javax.swing.BoxLayout;
 import javax.swing.JFileChooser;
@@ -298,7 +299,8 @@ public class SPVFrame extends JFrame implements ActionOwner, CellHandler, Report
     }
 
     public void refresh(boolean reload, FilterToolBar bar) {
-        table.show(portfolio -> ViewManager.getInstance().getCurrentView().contains(portfolio)
-                && bar.helper.matches(portfolio), reload);
+        ViewManager.View view = ViewManager.getInstance().getCurrentView();
+        Predicate<Portfolio> passes = bar.helper.filter();
+        table.show(portfolio -> view.contains(portfolio) && passes.test(portfolio), reload);
     }
 }
