@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -39,6 +40,9 @@ class Gui {
 
     // the JOptionPane message types of the last messages answered
     static final List<Integer> types = new ArrayList<Integer>();
+
+    // the print dialog's button that messages presses
+    static String printButton = "Print";
 
     static final File target = new File(System.getProperty("user.home")).getParentFile();
 
@@ -79,7 +83,7 @@ class Gui {
 
     /**
      * Runs the action on the event thread; answers each message dialog with its first button, as many as expected,
-     * and a file chooser with the chosen file.
+     * a file chooser with the chosen file and the print dialog with the print button.
      */
     static List<String> messages(Action action, int expected, File chosen) throws Exception {
         List<String> texts = new ArrayList<String>();
@@ -109,6 +113,8 @@ class Gui {
                         types.add(pane.getMessageType());
                         find(pane, JButton.class).doClick();
                     }
+                    if (window.isShowing() && window.getClass().getName().equals("sun.print.ServiceDialog"))
+                        find(window, JButton.class, button -> button.getText().equals(printButton)).doClick();
                 }
             });
         }
@@ -120,11 +126,15 @@ class Gui {
     }
 
     static <T extends Component> T find(Component root, Class<T> type) {
-        if (type.isInstance(root))
+        return find(root, type, component -> true);
+    }
+
+    static <T extends Component> T find(Component root, Class<T> type, Predicate<T> wanted) {
+        if (type.isInstance(root) && wanted.test(type.cast(root)))
             return type.cast(root);
         if (root instanceof Container)
             for (Component child : ((Container) root).getComponents()) {
-                T found = find(child, type);
+                T found = find(child, type, wanted);
                 if (found != null)
                     return found;
             }
