@@ -23,7 +23,8 @@ public class PrintTest {
 
     // the pages the stand-in printer wrote
     private long pages() throws Exception {
-        return Files.readAllLines(output.toPath(), StandardCharsets.ISO_8859_1).stream().filter(line -> line.startsWith("%%Page: ")).count();
+        return Files.readAllLines(output.toPath(), StandardCharsets.ISO_8859_1).stream()
+                .filter(line -> line.startsWith("%%Page: ")).count();
     }
 
     @Test
@@ -37,9 +38,10 @@ public class PrintTest {
         Gui.printButton = "Print";
         AppConfig.scalePercentSetting().setValue(100);
         Gui.edt(print::doClick);
-        long pages = pages();
+        long full = pages();
         AppConfig.scalePercentSetting().setValue(50);
         Gui.edt(print::doClick);
-        assertTrue(pages + " pages at 100%, " + pages() + " at 50%", pages > pages() && pages() >= 1);
+        long half = pages();
+        assertTrue(full + " pages at 100%, " + half + " at 50%", full > half && half >= 1);
     }
 }
