@@ -10,6 +10,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileReader;
 import java.io.Reader;
+import java.util.Arrays;
 import java.util.Properties;
 
 import javax.swing.AbstractButton;
@@ -45,17 +46,8 @@ public class PageSetupTest {
     }
 
     private static AbstractButton button(Component root, Class<? extends ActionListener> action) {
-        if (root instanceof AbstractButton)
-            for (ActionListener listener : ((AbstractButton) root).getActionListeners())
-                if (action.isInstance(listener))
-                    return (AbstractButton) root;
-        if (root instanceof Container)
-            for (Component child : ((Container) root).getComponents()) {
-                AbstractButton found = button(child, action);
-                if (found != null)
-                    return found;
-            }
-        return null;
+        return Gui.find(root, AbstractButton.class,
+                button -> Arrays.stream(button.getActionListeners()).anyMatch(action::isInstance));
     }
 
     private static JFrame window(PageSetupDialog dialog) {
