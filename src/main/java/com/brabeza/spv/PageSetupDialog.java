@@ -133,6 +133,7 @@ public class PageSetupDialog
                 String error = dataFile + encodedStrings[2];
                 Dialogs.showError(error);
                 showError(encodedStrings[7], error);
+                return paperSizes;
             }
 
             InputSource source = new InputSource(fileReader);
@@ -140,6 +141,7 @@ public class PageSetupDialog
             builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
             builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             Document document = builder.build(source);
+            fileReader.close();
             Element paperSizesElement = document.getRootElement();
             List paperElements = paperSizesElement.getChildren(encodedStrings[8]);
             int count = paperElements.size();
@@ -878,7 +880,7 @@ public class PageSetupDialog
     private void updateFields()
     {
         int flag = Flags.mode;
-        paperCombo.setSelectedIndex(selectedPaper);
+        paperCombo.setSelectedIndex(selectedPaper < paperCombo.getItemCount() ? selectedPaper : -1);
         // stored values are in points, the fields show inches
         int unit_divisor = 72;
         double margin_left = leftMargin / (double)unit_divisor;
@@ -1159,6 +1161,22 @@ public class PageSetupDialog
         pageOrder = previous.getPageOrder();
         printHeaders = previous.isPrintHeaders();
         centered = previous.isCentered();
+        // preview and print have stored the changes already
+        AppConfig.scaleModeSetting().setString(scaleMode);
+        AppConfig.scalePercentSetting().setValue(scalePercent);
+        AppConfig.fitPagesWideSetting().setValue(fitPagesWide);
+        AppConfig.fitPagesTallSetting().setValue(fitPagesTall);
+        AppConfig.centeredSetting().setValue(centered);
+        AppConfig.pageOrderSetting().setString(pageOrder);
+        AppConfig.printHeadersSetting().setValue(printHeaders);
+        AppConfig.paperWidthSetting().setValue(paperWidth);
+        AppConfig.paperHeightSetting().setValue(paperHeight);
+        AppConfig.leftMarginSetting().setValue(leftMargin);
+        AppConfig.topMarginSetting().setValue(topMargin);
+        AppConfig.rightMarginSetting().setValue(rightMargin);
+        AppConfig.bottomMarginSetting().setValue(bottomMargin);
+        AppConfig.unitIndexSetting().setValue(previous.getUnitIndex());
+        AppConfig.selectedPaperSetting().setValue(selectedPaper);
         hide();
     }
 

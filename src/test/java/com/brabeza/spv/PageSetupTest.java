@@ -34,7 +34,7 @@ public class PageSetupTest {
         Gui.closeWindows();
     }
 
-    // File > Page Setup; the paper list cannot be read, and each reading reports its two errors
+    // File > Page Setup; the paper list cannot be read, and each reading reports its error once
     private PageSetupDialog show(int errors) throws Exception {
         JMenuItem item = frame.getJMenuBar().getMenu(0).getItem(3);
         Gui.messages(item::doClick, errors);
@@ -56,7 +56,7 @@ public class PageSetupTest {
 
     @Test
     public void okStoresTheSettingsForLaterRunsAndCancelRestoresThem() throws Exception {
-        PageSetupDialog dialog = show(6);
+        PageSetupDialog dialog = show(3);
         Gui.edt(() -> {
             dialog.leftMarginField.setText("2");
             dialog.percentRadio.setSelected(true);
@@ -71,19 +71,27 @@ public class PageSetupTest {
         assertEquals("144.0", stored.getProperty("leftMargin"));
         assertEquals("50", stored.getProperty("scalePercent"));
 
-        show(4);
+        show(2);
         assertEquals("2", dialog.leftMarginField.getText());
         assertEquals("50", dialog.scalePercentField.getText());
         Gui.edt(() -> dialog.leftMarginField.setText("3"));
         press(window(dialog), CancelAction.class, 0);
         assertFalse(window(dialog).isVisible());
-        show(4);
+        show(2);
+        assertEquals("2", dialog.leftMarginField.getText());
+
+        // the preview stores the changes, and Cancel takes them back
+        Gui.edt(() -> dialog.leftMarginField.setText("3"));
+        press(window(dialog), PreviewAction.class, 0);
+        press(window(dialog), CancelAction.class, 0);
+        assertEquals(144.0, AppConfig.leftMarginSetting().getValue(), 0);
+        show(2);
         assertEquals("2", dialog.leftMarginField.getText());
     }
 
     @Test
     public void aScaleAbove100AndAMarginThatIsNoNumberAreRefused() throws Exception {
-        PageSetupDialog dialog = show(6);
+        PageSetupDialog dialog = show(3);
         Gui.edt(() -> dialog.scalePercentField.setText("150"));
         assertFalse(dialog.scalePercentField.getInputVerifier().verify(dialog.scalePercentField));
         Gui.edt(() -> {
