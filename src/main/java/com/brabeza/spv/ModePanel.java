@@ -541,6 +541,9 @@ public class ModePanel extends FormPanel
         // Establish local reference
         FormPanel panel = midPanel;
 
+        // Reset panel
+        panel.removeAll();
+
         // Add date caption
         dateRow.addText(Strings.lookup(labels[9]));
 
@@ -625,6 +628,9 @@ public class ModePanel extends FormPanel
 
     // Build date layout
     private static void buildDateLayout() {
+
+        // Reset panel
+        lowPanel.removeAll();
 
         // Add date caption
         dateRow.addText(Strings.lookup(labels[1]));
@@ -719,6 +725,9 @@ public class ModePanel extends FormPanel
 
     // Build amount layout
     private static void buildAmountLayout() {
+
+        // Reset panel
+        bottomPanel.removeAll();
 
         // Add date caption
         dateRow.addText(Strings.lookup(labels[1]));
