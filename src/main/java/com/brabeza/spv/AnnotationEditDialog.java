@@ -166,6 +166,7 @@ public class AnnotationEditDialog extends JDialog implements ActionListener {
 
         instance.setTarget(target);
         instance.setAnnotation(annotation);
+        result = 2;
         Frame frame = JOptionPane.getFrameForComponent(SPVFrame.mainFrame);
         instance.setLocationRelativeTo(frame);
         instance.setVisible(true);

@@ -330,6 +330,8 @@ public class AppSettings
 	private static void loadSettings() throws IOException
 	{
 		String wantedPath = settingsPath( true );
+		if (wantedPath.equals( "" ))
+			wantedPath = settingsPath( false );
 		File settingsFile = new File(wantedPath);
 		if (!settingsFile.exists())
 		{
@@ -382,7 +384,7 @@ public class AppSettings
         String companyName = strings[6];
 
         try {
-            companyName = System.getProperty(strings[5]);
+            companyName = System.getProperty(strings[5], companyName);
         }
         catch (Exception e) {}
 
@@ -399,7 +401,7 @@ public class AppSettings
 
         settingsFile = new File(documentsFolderName + subdir + fileSuffix);
         if (settingsFile.exists())
-            return fullSettingsName;
+            return settingsFile.getPath();
 
         return "";
     }

@@ -70,6 +70,8 @@ public class ChoiceDialog extends JDialog implements ActionListener {
         }
 
         populateCombo( nameSource );
+        selectedIndex = 220;
+        result = JOptionPane.CANCEL_OPTION;
         Frame par = JOptionPane.getFrameForComponent( SPVFrame.mainFrame );
         instance.setLocationRelativeTo( par );
         instance.setVisible( true );
@@ -149,7 +151,7 @@ public class ChoiceDialog extends JDialog implements ActionListener {
             return;
         }
 
-        if( command.equals( okCommand ) ) {
+        if( command.equals( okCommand ) && itemCombo.getSelectedItem( ) != null ) {
             String selItemName = (String)itemCombo.getSelectedItem( );
             selectedIndex = indexByName.get( selItemName ).intValue( );
             result = 1;

@@ -160,7 +160,7 @@ public class DateFormats2 {
         formats.put( eeeDdMmId,              new FormatPair(eeeDdMmPattern, eeeDdMmAltPattern, eeeDdMmId));
         formats.put( eeeDdId,                new FormatPair(eeeDdPattern, eeeDdPattern, eeeDdId));
         formats.put( ddMmYyyyId,             new FormatPair(ddMmYyyyPattern, ddMmYyyyAltPattern, ddMmYyyyId));
-        formats.put( yyyyMmDdId,             new FormatPair(ddMmYyyyPattern, ddMmYyyyAltPattern, ddMmYyyyId));
+        formats.put( yyyyMmDdId,             new FormatPair(yyyyMmDdPattern, yyyyMmDdPattern, yyyyMmDdId));
     }
 
     private static final int defaultFormatId = ddMmYyId;

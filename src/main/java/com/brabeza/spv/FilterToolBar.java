@@ -288,7 +288,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, ResultLis
         nextDay.add(GregorianCalendar.SECOND, -1);
 
         today.setFirstDayOfWeek(SPVFrame.getSettings().getFirstDayOfWeek());
-        int dif = today.get(GregorianCalendar.DAY_OF_WEEK) - today.getFirstDayOfWeek();
+        int dif = (today.get(GregorianCalendar.DAY_OF_WEEK) - today.getFirstDayOfWeek() + 7) % 7;
 
         GregorianCalendar mon = (GregorianCalendar) today.clone();
         mon.add(GregorianCalendar.DAY_OF_MONTH, -dif);
@@ -313,6 +313,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, ResultLis
 
         GregorianCalendar currentYear = (GregorianCalendar) today.clone();
         CalendarHelper.truncate(currentYear, true);
+        currentYear.set(GregorianCalendar.MONTH, GregorianCalendar.JANUARY);
         currentYear.set(GregorianCalendar.ERA, 1);
         GregorianCalendar nextYear = (GregorianCalendar) currentYear.clone();
         nextYear.add(GregorianCalendar.YEAR, 1);
@@ -512,7 +513,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, ResultLis
 
     @Override
     public boolean isVisible() {
-        return visibleOnly;
+        return super.isVisible();
     }
 
     @Override
@@ -600,11 +601,11 @@ public class FilterToolBar extends JToolBar implements FilterListener, ResultLis
 
     public void refreshValues() {
         SettingsStore settings = SPVFrame.getSettings();
-        values.set(FilterField.STATUS.ordinal(), settings.formatRanges(ranges));
-        values.set(FilterField.TYPE.ordinal(), settings.formatRanges(ranges));
+        values.set(FilterField.STATUS.ordinal(), (String) statusBox.getSelectedItem());
+        values.set(FilterField.TYPE.ordinal(), (String) typeBox.getSelectedItem());
         values.set(FilterField.DATE.ordinal(), settings.formatRanges(ranges));
-        values.set(FilterField.LEVEL.ordinal(), settings.formatRanges(ranges));
-        values.set(FilterField.RESOURCE.ordinal(), settings.formatRanges(ranges));
+        values.set(FilterField.LEVEL.ordinal(), (String) levelBox.getSelectedItem());
+        values.set(FilterField.RESOURCE.ordinal(), (String) resourceBox.getSelectedItem());
     }
 
     public void setLevelCount(int levels) {

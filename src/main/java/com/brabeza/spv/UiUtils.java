@@ -333,7 +333,7 @@ public class UiUtils implements Settings2 {
                 }
             case 3:
                 SingleValidator singleReader = new SingleValidator();
-                singleReader.validate(sourceFile);
+                validated = singleReader.validate(sourceFile);
                 if (!flag) {
                     return validated;
                 }
@@ -436,6 +436,7 @@ public class UiUtils implements Settings2 {
         try {
             FileReader in = new FileReader(strings[82]);
             n = in.read(chars);
+            in.close();
         } catch (Exception e) {
             return "";
         }
