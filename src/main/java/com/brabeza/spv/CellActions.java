@@ -19,7 +19,7 @@ public class CellActions {
         }
 
         Portfolio portfolio = table.getPortfolio( r );
-        Object strActionSelectName = portfolio.getField( 7 );
+        Object strActionSelectName = portfolio.getField( Portfolio.NAME );
 
         if( strActionSelectName.equals( Strings.get( cellActionSelectPortfolio ) ) ) {
             return false;
@@ -49,7 +49,7 @@ public class CellActions {
                     break;
                 }
             case ACTION_SKYPE_CALL:
-                String tagRight = (String)portfolio.getField( 6 );
+                String tagRight = (String)portfolio.getField( Portfolio.CONTACT );
                 if( tagRight.length() <= 0 ) break;
                 SPVFrame.openView( 2, portfolio );
                 if( !bAny ) {
@@ -63,7 +63,7 @@ public class CellActions {
                     break;
                 }
             case URL:
-                String portfolioURL = (String)portfolio.getField( 186 );
+                String portfolioURL = (String)portfolio.getField( Portfolio.URL );
                 String link = (String)portfolio.getField( 187 );
                 if( ( link != null ) && ( link.length() > 0 ) ) portfolioURL += "" + link;
                 UiUtils.validateFileWith( portfolioURL, trackerMsg );

@@ -1,12 +1,9 @@
 package com.brabeza.spv;
 
-import java.io.File;
 import java.util.Arrays;
 
 /** The program's texts; no translation table ships, so each text is its own key. */
 class Strings {
-    static final String layoutStyle = File.separator;
-
     // fixed switches of the program's flow; they stay 0
     static int dateActionCommand = 0;
     static int flowFlag = 0;

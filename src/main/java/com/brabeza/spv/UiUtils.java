@@ -28,7 +28,7 @@ public class UiUtils implements Settings2 {
     public static final Color blue = Color.blue;
     private static Font defaultFont = null;
     private static float scale = 1.0F;
-    private static final String dataDirName = decodeString(decodeChars("")) + Strings.layoutStyle;
+    private static final String dataDirName = decodeString(decodeChars("")) + File.separator;
     private static Vector<Locale> supportedLocales = new Vector<Locale>();
     private static ArrayList<Integer> disabledIndexes = new ArrayList<Integer>();
     private static boolean optionFlag = false;
@@ -75,8 +75,8 @@ public class UiUtils implements Settings2 {
 
     public static String parentDirectory(String filePath, boolean addTrailingSep) {
         try {
-            int i = filePath.lastIndexOf(Strings.layoutStyle);
-            return filePath.substring(0, i) + (addTrailingSep ? Strings.layoutStyle : "");
+            int i = filePath.lastIndexOf(File.separator);
+            return filePath.substring(0, i) + (addTrailingSep ? File.separator : "");
         } catch (Exception e) {
             return "";
         }
@@ -84,7 +84,7 @@ public class UiUtils implements Settings2 {
 
     public static String baseName(String filePath) {
         boolean flag = Strings.dateActionCommand != 0;
-        int i = filePath.lastIndexOf(Strings.layoutStyle);
+        int i = filePath.lastIndexOf(File.separator);
         if (i > -1) {
             String s = filePath.substring(i + 1, filePath.length());
             while (s.endsWith("")) {
@@ -141,14 +141,14 @@ public class UiUtils implements Settings2 {
         String fileType = strings[76];
         Locale locale = Locale.getDefault();
         localeCheck: {
-            if (locale.equals(LocaleConstants.GERMANY) || locale.equals(LocaleConstants.GERMAN) || locale.equals(LocaleConstants.GERMAN_SWISS)) {
+            if (locale.equals(Locale.GERMANY) || locale.equals(Locale.GERMAN) || locale.equals(LocaleConstants.GERMAN_SWISS)) {
                 fileType = strings[73];
                 if (!flag) {
                     break localeCheck;
                 }
             }
 
-            if (locale.equals(LocaleConstants.FRANCE) || locale.equals(LocaleConstants.FRENCH_CANADA)) {
+            if (locale.equals(Locale.FRANCE) || locale.equals(Locale.CANADA_FRENCH)) {
                 fileType = strings[77];
                 if (!flag) {
                     break localeCheck;
@@ -161,13 +161,13 @@ public class UiUtils implements Settings2 {
         }
 
         String dirSeperator = "";
-        if (!filePath.endsWith(Strings.layoutStyle)) {
-            dirSeperator = Strings.layoutStyle;
+        if (!filePath.endsWith(File.separator)) {
+            dirSeperator = File.separator;
         }
 
         filePath = filePath + (dirSeperator + dataDirName);
         filePath = filePath + fileType;
-        filePath = filePath + (Strings.layoutStyle + strings[72] + Strings.layoutStyle);
+        filePath = filePath + (File.separator + strings[72] + File.separator);
         return strings[78] + filePath;
     }
 
@@ -265,7 +265,7 @@ public class UiUtils implements Settings2 {
 
         fileChooser.setFileFilter(filter);
         int returnVal = fileChooser.showSaveDialog(null);
-        if (returnVal != 0) {
+        if (returnVal != JFileChooser.APPROVE_OPTION) {
             return;
         }
 
@@ -323,22 +323,21 @@ public class UiUtils implements Settings2 {
         boolean flag = Strings.dateActionCommand != 0;
         boolean validated = false;
         FileTypeDetector obj = new FileTypeDetector();
-        switch (TypeMap.switchMap[obj.getType().ordinal()]) {
-            case 1:
-            case 2:
+        switch (obj.getType()) {
+            case WINDOWS:
+            case LINUX:
                 PairValidator pairReader = new PairValidator();
                 validated = pairReader.validate(sourceFile, zipArg);
                 if (!flag) {
                     return validated;
                 }
-            case 3:
+            case MAC:
                 SingleValidator singleReader = new SingleValidator();
                 validated = singleReader.validate(sourceFile);
                 if (!flag) {
                     return validated;
                 }
-            case 4:
-            case 5:
+            case OTHER:
                 ErrorReporter errorReader = new ErrorReporter();
                 errorReader.report(sourceFile);
         }
@@ -458,21 +457,21 @@ public class UiUtils implements Settings2 {
                     UIManager.setLookAndFeel(SPVFrame.getLookAndFeelClass());
                     String fname = readLocaleFile();
                     if (fname.compareTo(strings[7]) == 0) {
-                        Locale.setDefault(LocaleConstants.ENGLISH);
+                        Locale.setDefault(Locale.ENGLISH);
                         if (!flag) {
                             break localeSetup;
                         }
                     }
 
                     if (fname.compareTo(strings[5]) == 0) {
-                        Locale.setDefault(LocaleConstants.GERMANY);
+                        Locale.setDefault(Locale.GERMANY);
                         if (!flag) {
                             break localeSetup;
                         }
                     }
 
                     if (fname.compareTo(strings[4]) == 0) {
-                        Locale.setDefault(LocaleConstants.FRANCE);
+                        Locale.setDefault(Locale.FRANCE);
                         if (!flag) {
                             break localeSetup;
                         }
@@ -498,11 +497,11 @@ public class UiUtils implements Settings2 {
             setScale(1.2F);
         }
 
-        supportedLocales.add(LocaleConstants.GERMAN);
-        supportedLocales.add(LocaleConstants.GERMANY);
+        supportedLocales.add(Locale.GERMAN);
+        supportedLocales.add(Locale.GERMANY);
         supportedLocales.add(LocaleConstants.GERMAN_SWISS);
-        supportedLocales.add(LocaleConstants.FRANCE);
-        supportedLocales.add(LocaleConstants.FRENCH_CANADA);
+        supportedLocales.add(Locale.FRANCE);
+        supportedLocales.add(Locale.CANADA_FRENCH);
         supportedLocales.add(LocaleConstants.SPAIN);
         if (isWindows()) {
             System.setProperty(strings[9], strings[8]);
@@ -520,37 +519,37 @@ public class UiUtils implements Settings2 {
         Font baseFont = (Font)UIManager.get(strings[37]);
 
         try {
-            defaultFont = new Font(strings[61], 0, baseFont.getSize());
+            defaultFont = new Font(strings[61], Font.PLAIN, baseFont.getSize());
         } catch (Exception e) {
-            defaultFont = new Font(strings[45], 0, baseFont.getSize());
+            defaultFont = new Font(strings[45], Font.PLAIN, baseFont.getSize());
         }
 
         GraphicsEnvironment env = GraphicsEnvironment.getLocalGraphicsEnvironment();
         String[] fontNames = env.getAvailableFontFamilyNames(Locale.US);
         String[] fontNameArray;
         fontChoice: {
-            if (locale.equals(LocaleConstants.SIMPLIFIED_CHINESE) || locale.equals(LocaleConstants.CHINA)) {
+            if (locale.equals(Locale.SIMPLIFIED_CHINESE) || locale.equals(Locale.CHINA)) {
                 fontNameArray = new String[]{strings[61], strings[16], strings[41], strings[25]};
                 if (!flag) {
                     break fontChoice;
                 }
             }
 
-            if (locale.equals(LocaleConstants.TRADITIONAL_CHINESE) || locale.equals(LocaleConstants.TAIWAN) || locale.equals(LocaleConstants.HONG_KONG)) {
+            if (locale.equals(Locale.TRADITIONAL_CHINESE) || locale.equals(Locale.TAIWAN) || locale.equals(LocaleConstants.HONG_KONG)) {
                 fontNameArray = new String[]{strings[61], strings[53], strings[59], strings[34]};
                 if (!flag) {
                     break fontChoice;
                 }
             }
 
-            if (locale.equals(LocaleConstants.JAPAN) || locale.equals(LocaleConstants.JAPANESE)) {
+            if (locale.equals(Locale.JAPAN) || locale.equals(Locale.JAPANESE)) {
                 fontNameArray = new String[]{strings[61], strings[47], strings[32], strings[20]};
                 if (!flag) {
                     break fontChoice;
                 }
             }
 
-            if (locale.equals(LocaleConstants.KOREA) || locale.equals(LocaleConstants.KOREAN)) {
+            if (locale.equals(Locale.KOREA) || locale.equals(Locale.KOREAN)) {
                 fontNameArray = new String[]{strings[61], strings[56], strings[57], strings[27]};
                 if (flag) {
                     fontNameArray = new String[]{strings[61], strings[45]};
@@ -571,7 +570,7 @@ public class UiUtils implements Settings2 {
                 }
 
                 if (Strings.indexOf(fontNames, font) > -1) {
-                    defaultFont = new Font(font, 0, baseFont.getSize());
+                    defaultFont = new Font(font, Font.PLAIN, baseFont.getSize());
                     break;
                 }
             }
@@ -636,7 +635,7 @@ public class UiUtils implements Settings2 {
     }
 
     public static boolean confirm(String is, String t) {
-        return JOptionPane.showOptionDialog(SPVFrame.mainFrame, is, t, 0, 3, null, null, null) == 0;
+        return JOptionPane.showOptionDialog(SPVFrame.mainFrame, is, t, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) == JOptionPane.YES_OPTION;
     }
 
     public static Image getAppIcon() {
