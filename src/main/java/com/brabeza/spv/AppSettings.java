@@ -244,7 +244,7 @@ public class AppSettings
 		if (key.equals(strings[12]))
 			return strings[75];
 		if (key.equals(strings[58]))
-			return DateFormats2.format(strings[75]);
+			return DateFormatPatterns.format(strings[75]);
 
 		if (key.equals(strings[59]) ||
 				key.equals(strings[19]) ||

@@ -10,8 +10,6 @@ public class CellActions {
     private static final String label = decode( "".toCharArray() );
 
     public static boolean selectCell( ResultsTable table, SortableModel sortableModel, int row, int col ) {
-        final String cellActionSelectPortfolio = label;
-
         final int r = table.locateRow( row );
 
         if( 1 != sortableModel.convertColumnIndexToModel( col ) ) {
@@ -19,9 +17,9 @@ public class CellActions {
         }
 
         Portfolio portfolio = table.getPortfolio( r );
-        Object strActionSelectName = portfolio.getField( Portfolio.NAME );
+        Object name = portfolio.getField( Portfolio.NAME );
 
-        if( strActionSelectName.equals( Strings.get( cellActionSelectPortfolio ) ) ) {
+        if( name.equals( Strings.get( label ) ) ) {
             return false;
         }
 
@@ -39,7 +37,7 @@ public class CellActions {
         return true;
     }
 
-    public static void copyCell( ResultsTable table, int row, int col, CellHandler handler, String trackerMsg ) {
+    public static void runCellAction( ResultsTable table, int row, int col, CellHandler handler, String extraArg ) {
         boolean bAny = Settings.flag;
         Portfolio portfolio = table.getPortfolio( row );
         switch( DefaultEntries.get( col ).getType() ) {
@@ -49,8 +47,8 @@ public class CellActions {
                     break;
                 }
             case ACTION_SKYPE_CALL:
-                String tagRight = (String)portfolio.getField( Portfolio.CONTACT );
-                if( tagRight.length() <= 0 ) break;
+                String contact = (String)portfolio.getField( Portfolio.CONTACT );
+                if( contact.length() <= 0 ) break;
                 SPVFrame.openView( 2, portfolio );
                 if( !bAny ) {
                     break;
@@ -66,7 +64,7 @@ public class CellActions {
                 String portfolioURL = (String)portfolio.getField( Portfolio.URL );
                 String link = (String)portfolio.getField( 187 );
                 if( ( link != null ) && ( link.length() > 0 ) ) portfolioURL += "" + link;
-                UiUtils.validateFileWith( portfolioURL, trackerMsg );
+                UiUtils.openFileWith( portfolioURL, extraArg );
                 break;
             default:
                 break;

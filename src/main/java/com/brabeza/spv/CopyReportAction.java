@@ -18,7 +18,7 @@ class CopyReportAction extends AbstractAction
 		buffer.append( Strings.get( labels[2] )).append( labels[1] );
         String key = LicenseFileChecker.computeKey( UiUtils.resolveDataFilePath() );
 		buffer.append( labels[0] ).append( key );
-        UiUtils.validateFile(buffer.toString());
+        UiUtils.openFile(buffer.toString());
     }
 
     final ActionOwner owner;

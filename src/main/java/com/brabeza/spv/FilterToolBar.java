@@ -148,61 +148,61 @@ public class FilterToolBar extends JToolBar implements FilterListener, ResultLis
         resetValues();
         filter = new FilterState("", values);
 
-        Vector<String> v1 = new Vector<>();
-        v1.addElement(statusLabel);
-        v1.addElement(statusItem1);
-        v1.addElement(statusItem2);
-        v1.addElement(statusItem3);
-        v1.addElement(statusItem4);
-        v1.addElement(statusItem5);
-        v1.addElement(statusItem6);
-        v1.addElement(statusItem7);
-        statusBox = new JComboBox<>(v1);
+        Vector<String> statusItems = new Vector<>();
+        statusItems.addElement(statusLabel);
+        statusItems.addElement(statusItem1);
+        statusItems.addElement(statusItem2);
+        statusItems.addElement(statusItem3);
+        statusItems.addElement(statusItem4);
+        statusItems.addElement(statusItem5);
+        statusItems.addElement(statusItem6);
+        statusItems.addElement(statusItem7);
+        statusBox = new JComboBox<>(statusItems);
         statusBox.setMaximumSize(statusBox.getPreferredSize());
         this.add(statusBox);
         this.addSeparator();
 
-        Vector<String> v2 = new Vector<>();
-        v2.addElement(typeLabel);
-        v2.addElement(typeItem1);
-        v2.addElement(typeItem2);
-        v2.addElement(typeItem3);
-        typeBox = new JComboBox<>(v2);
+        Vector<String> typeItems = new Vector<>();
+        typeItems.addElement(typeLabel);
+        typeItems.addElement(typeItem1);
+        typeItems.addElement(typeItem2);
+        typeItems.addElement(typeItem3);
+        typeBox = new JComboBox<>(typeItems);
         typeBox.setMaximumSize(typeBox.getPreferredSize());
         this.add(typeBox);
         this.addSeparator();
 
-        Vector<String> v3 = new Vector<>();
-        v3.addElement(dateLabel);
+        Vector<String> dateItems = new Vector<>();
+        dateItems.addElement(dateLabel);
 
-        v3.addElement(dayRangeItem);
-        v3.addElement(countItem);
-        v3.addElement(weekItem);
-        v3.addElement(weekItemAlt);
-        v3.addElement(monthItem);
-        v3.addElement(monthItemAlt);
-        v3.addElement(singleDateItem);
+        dateItems.addElement(dayRangeItem);
+        dateItems.addElement(countItem);
+        dateItems.addElement(weekItem);
+        dateItems.addElement(weekItemAlt);
+        dateItems.addElement(monthItem);
+        dateItems.addElement(monthItemAlt);
+        dateItems.addElement(singleDateItem);
 
-        v3.addElement(presetItem1);
-        v3.addElement(presetItem2);
-        v3.addElement(presetItem3);
-        v3.addElement(presetItem4);
-        v3.addElement(presetItem5);
+        dateItems.addElement(presetItem1);
+        dateItems.addElement(presetItem2);
+        dateItems.addElement(presetItem3);
+        dateItems.addElement(presetItem4);
+        dateItems.addElement(presetItem5);
 
         if (!visibleOnly) {
-            v3.addElement(dayItem);
-            v3.addElement(dayItemAlt);
-            v3.addElement(quarterItem);
-            v3.addElement(quarterItemAlt);
-            v3.addElement(yearItem);
-            v3.addElement(yearItemAlt);
-            v3.addElement(weekRangeItem);
-            v3.addElement(monthRangeItem);
-            v3.addElement(quarterRangeItem);
-            v3.addElement(yearRangeItem);
+            dateItems.addElement(dayItem);
+            dateItems.addElement(dayItemAlt);
+            dateItems.addElement(quarterItem);
+            dateItems.addElement(quarterItemAlt);
+            dateItems.addElement(yearItem);
+            dateItems.addElement(yearItemAlt);
+            dateItems.addElement(weekRangeItem);
+            dateItems.addElement(monthRangeItem);
+            dateItems.addElement(quarterRangeItem);
+            dateItems.addElement(yearRangeItem);
         }
 
-        dateBox = new JComboBox<>(v3);
+        dateBox = new JComboBox<>(dateItems);
         dateBox.setMaximumSize(dateBox.getPreferredSize());
         this.add(dateBox);
         this.addSeparator();
@@ -211,18 +211,18 @@ public class FilterToolBar extends JToolBar implements FilterListener, ResultLis
         ranges.add(new DateRange(0, Operator.IS_ANY_VALUE,
                 null, null, true));
 
-        Vector<String> v4 = new Vector<>();
-        v4.addElement(levelLabel);
-        v4.addElement(levelItem);
-        levelBox = new JComboBox<>(v4);
+        Vector<String> levelItems = new Vector<>();
+        levelItems.addElement(levelLabel);
+        levelItems.addElement(levelItem);
+        levelBox = new JComboBox<>(levelItems);
         levelBox.setMaximumSize(new Dimension((int) levelBox.getPreferredSize().getWidth(),
                 (int) levelBox.getPreferredSize().getHeight()));
         this.add(levelBox);
         this.addSeparator();
 
-        Vector<String> v5 = new Vector<>();
-        v5.addElement(resourceLabel);
-        resourceBox = new JComboBox<>(v5);
+        Vector<String> resourceItems = new Vector<>();
+        resourceItems.addElement(resourceLabel);
+        resourceBox = new JComboBox<>(resourceItems);
         resourceBox.setMaximumSize(new Dimension(200,
                 (int) resourceBox.getPreferredSize().getHeight()));
         this.add(resourceBox);
@@ -299,9 +299,9 @@ public class FilterToolBar extends JToolBar implements FilterListener, ResultLis
 
         GregorianCalendar currentMonth = (GregorianCalendar) today.clone();
         CalendarHelper.truncate(currentMonth, true);
-        GregorianCalendar nexMonth = (GregorianCalendar) currentMonth.clone();
-        nexMonth.add(GregorianCalendar.MONTH, 1);
-        nexMonth.add(GregorianCalendar.SECOND, -1);
+        GregorianCalendar nextMonth = (GregorianCalendar) currentMonth.clone();
+        nextMonth.add(GregorianCalendar.MONTH, 1);
+        nextMonth.add(GregorianCalendar.SECOND, -1);
 
         int quarter = CalendarHelper.getQuarter(today.get(GregorianCalendar.MONTH));
         GregorianCalendar currentQuarter = (GregorianCalendar) today.clone();
@@ -354,10 +354,10 @@ public class FilterToolBar extends JToolBar implements FilterListener, ResultLis
         } else if (selection.equals(monthItem)) {
             if (specificDate) {
                 selectedRange = DateRange.absolute(currentMonth.getTime(),
-                        nexMonth.getTime(), true);
+                        nextMonth.getTime(), true);
             } else {
                 selectedRange = DateRange.relative(2,
-                        currentMonth.getTime(), nexMonth.getTime());
+                        currentMonth.getTime(), nextMonth.getTime());
             }
         } else if (selection.equals(quarterItem)) {
             if (specificDate) {
@@ -394,10 +394,10 @@ public class FilterToolBar extends JToolBar implements FilterListener, ResultLis
         } else if (selection.equals(monthItemAlt)) {
             if (specificDate) {
                 selectedRange = DateRange.absolute(currentMonth.getTime(),
-                        nexMonth.getTime(), false);
+                        nextMonth.getTime(), false);
             } else {
                 selectedRange = DateRange.relative(3,
-                        currentMonth.getTime(), nexMonth.getTime());
+                        currentMonth.getTime(), nextMonth.getTime());
             }
         } else if (selection.equals(quarterItemAlt)) {
             if (specificDate) {
@@ -435,10 +435,10 @@ public class FilterToolBar extends JToolBar implements FilterListener, ResultLis
         } else if (selection.equals(monthRangeItem)) {
             if (specificDate) {
                 selectedRange = DateRange.absoluteRange(currentMonth.getTime(),
-                        nexMonth.getTime());
+                        nextMonth.getTime());
             } else {
                 selectedRange = DateRange.relativeRange(currentMonth.getTime(),
-                        nexMonth.getTime());
+                        nextMonth.getTime());
             }
         } else if (selection.equals(quarterRangeItem)) {
             if (specificDate) {

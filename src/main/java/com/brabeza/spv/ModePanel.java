@@ -1290,7 +1290,7 @@ public class ModePanel extends FormPanel
                     resourcePath + labels[23];
 
             // Hand off help file path
-            UiUtils.validateFile(filePath);
+            UiUtils.openFile(filePath);
 
         }
 

@@ -14,7 +14,7 @@ class OpenLinkAction extends AbstractAction {
     }
 
     public void actionPerformed( ActionEvent actionEvent ) {
-        UiUtils.validateFile( Strings.get( label ) );
+        UiUtils.openFile( Strings.get( label ) );
     }
 
     // Unmasks an encoded string literal

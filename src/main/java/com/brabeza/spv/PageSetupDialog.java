@@ -1235,24 +1235,24 @@ public class PageSetupDialog
         SPVFrame.log(msg);
     }
 
-    static void applyFrom(PageSetupDialog x0)
+    static void applyFrom(PageSetupDialog setup)
     {
-        x0.applyChanges();
+        setup.applyChanges();
     }
 
-    static void reloadFrom(PageSetupDialog x0)
+    static void reloadFrom(PageSetupDialog setup)
     {
-        x0.restoreFromPrevious();
+        setup.restoreFromPrevious();
     }
 
-    static void applyToFrame(PageSetupDialog x0)
+    static void applyToFrame(PageSetupDialog setup)
     {
-        x0.applyAndPreview();
+        setup.applyAndPreview();
     }
 
-    static void applyAndRefresh(PageSetupDialog x)
+    static void applyAndRefresh(PageSetupDialog setup)
     {
-        x.applyAndRecalc();
+        setup.applyAndRecalc();
     }
 
     private static char[] decodeChars(String s)

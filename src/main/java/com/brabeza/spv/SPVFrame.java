@@ -43,7 +43,7 @@ public class SPVFrame extends JFrame implements ActionOwner, CellHandler, Report
     static boolean flowFlag = false;
 
     private static final Timer timer = new Timer(true);
-    private static final Settings2 settings2 = new UiUtils();
+    private static final SettingsLoader settingsLoader = new UiUtils();
     private static final SearchEngine searchEngine = new SearchEngine();
     private static final SettingsStore noSettings = new SettingsStore();
     private static final Portfolio noPortfolio = new Portfolio(-1, "", false);
@@ -101,7 +101,7 @@ public class SPVFrame extends JFrame implements ActionOwner, CellHandler, Report
                     return;
                 row = table.convertRowIndexToModel(row);
                 if (!CellActions.selectCell(table, table, row, column))
-                    CellActions.copyCell(table, row, table.convertColumnIndexToModel(column), SPVFrame.this, "");
+                    CellActions.runCellAction(table, row, table.convertColumnIndexToModel(column), SPVFrame.this, "");
             }
         });
         refresh(false, filterBar);
@@ -273,7 +273,7 @@ public class SPVFrame extends JFrame implements ActionOwner, CellHandler, Report
         try {
             Project opened = loader.open(getSpvFile());
             project = opened;
-            settings2.loadSettings(opened.getSettings());
+            settingsLoader.loadSettings(opened.getSettings());
             table.setPortfolios(opened.getPortfolios());
             ListenerRegistry.getInstance().projectLoaded(getCurrent(), opened.getPortfolios(),
                     opened.getSettings().getResources());
@@ -295,7 +295,7 @@ public class SPVFrame extends JFrame implements ActionOwner, CellHandler, Report
 
     // a chat cell starts a chat with the portfolio's contact
     public void handle(Portfolio portfolio) {
-        UiUtils.validateFile("skype:" + portfolio.getField(Portfolio.CONTACT) + "?chat");
+        UiUtils.openFile("skype:" + portfolio.getField(Portfolio.CONTACT) + "?chat");
     }
 
     public void refresh(boolean reload, FilterToolBar bar) {

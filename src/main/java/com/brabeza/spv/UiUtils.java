@@ -23,7 +23,7 @@ import javax.swing.UIManager;
 import com.brabeza.SaveException;
 import com.brabeza.SettingsStore;
 
-public class UiUtils implements Settings2 {
+public class UiUtils implements SettingsLoader {
     public static final Color lightGray = Color.lightGray;
     public static final Color blue = Color.blue;
     private static Font defaultFont = null;
@@ -83,7 +83,7 @@ public class UiUtils implements Settings2 {
     }
 
     public static String baseName(String filePath) {
-        boolean flag = Strings.dateActionCommand != 0;
+        boolean flag = Strings.flowFlag != 0;
         int i = filePath.lastIndexOf(File.separator);
         if (i > -1) {
             String s = filePath.substring(i + 1, filePath.length());
@@ -136,7 +136,7 @@ public class UiUtils implements Settings2 {
     }
 
     public static String getLocaleResourcePath() {
-        boolean flag = Strings.dateActionCommand != 0;
+        boolean flag = Strings.flowFlag != 0;
         String filePath = System.getProperty(strings[74]);
         String fileType = strings[76];
         Locale locale = Locale.getDefault();
@@ -160,12 +160,12 @@ public class UiUtils implements Settings2 {
             }
         }
 
-        String dirSeperator = "";
+        String dirSeparator = "";
         if (!filePath.endsWith(File.separator)) {
-            dirSeperator = File.separator;
+            dirSeparator = File.separator;
         }
 
-        filePath = filePath + (dirSeperator + dataDirName);
+        filePath = filePath + (dirSeparator + dataDirName);
         filePath = filePath + fileType;
         filePath = filePath + (File.separator + strings[72] + File.separator);
         return strings[78] + filePath;
@@ -184,7 +184,7 @@ public class UiUtils implements Settings2 {
             file = new File(fileLocation);
             if (!file.exists()) {
                 Dialogs.logError(strings[84] + fileLocation);
-                if (Strings.dateActionCommand == 0) {
+                if (Strings.flowFlag == 0) {
                     return fileLocation;
                 }
             }
@@ -271,7 +271,7 @@ public class UiUtils implements Settings2 {
 
         String fileName = fileChooser.getSelectedFile().getAbsolutePath();
         AppConfig.getInstance().setLastDirectory(fileChooser.getSelectedFile().getPath());
-        if (Strings.dateActionCommand != 0) {
+        if (Strings.flowFlag != 0) {
             return;
         }
 
@@ -296,7 +296,7 @@ public class UiUtils implements Settings2 {
     }
 
     public static String encodeSpaces(String str) {
-        boolean flag = Strings.dateActionCommand != 0;
+        boolean flag = Strings.flowFlag != 0;
         StringBuffer sb = new StringBuffer();
         int i = 0;
 
@@ -319,51 +319,51 @@ public class UiUtils implements Settings2 {
         return sb.toString();
     }
 
-    public static boolean handleByType(String sourceFile, String zipArg) {
-        boolean flag = Strings.dateActionCommand != 0;
-        boolean validated = false;
-        FileTypeDetector obj = new FileTypeDetector();
-        switch (obj.getType()) {
+    public static boolean openByPlatform(String sourceFile, String extraArg) {
+        boolean flag = Strings.flowFlag != 0;
+        boolean opened = false;
+        PlatformDetector detector = new PlatformDetector();
+        switch (detector.getPlatform()) {
             case WINDOWS:
             case LINUX:
-                PairValidator pairReader = new PairValidator();
-                validated = pairReader.validate(sourceFile, zipArg);
+                DesktopOpener desktopOpener = new DesktopOpener();
+                opened = desktopOpener.open(sourceFile, extraArg);
                 if (!flag) {
-                    return validated;
+                    return opened;
                 }
             case MAC:
-                SingleValidator singleReader = new SingleValidator();
-                validated = singleReader.validate(sourceFile);
+                MacOpener macOpener = new MacOpener();
+                opened = macOpener.open(sourceFile);
                 if (!flag) {
-                    return validated;
+                    return opened;
                 }
             case OTHER:
-                ErrorReporter errorReader = new ErrorReporter();
-                errorReader.report(sourceFile);
+                ErrorReporter errorReporter = new ErrorReporter();
+                errorReporter.report(sourceFile);
         }
 
-        return validated;
+        return opened;
     }
 
-    public static boolean validateFile(String str) {
-        return validateFileWith(str, "");
+    public static boolean openFile(String str) {
+        return openFileWith(str, "");
     }
 
-    public static boolean validateFileWith(String path, String zipArg) {
-        boolean validated = handleByType(path, zipArg);
-        if (!validated) {
-            validated = handleByType(strings[68] + path, zipArg);
+    public static boolean openFileWith(String path, String extraArg) {
+        boolean opened = openByPlatform(path, extraArg);
+        if (!opened) {
+            opened = openByPlatform(strings[68] + path, extraArg);
         }
 
-        if (!validated) {
+        if (!opened) {
             Dialogs.showWarning(20, strings[69]);
         }
 
-        return validated;
+        return opened;
     }
 
     static boolean checkLicense(boolean isFactoryDefault, int serialCode, boolean showDialog) {
-        boolean flag = Strings.dateActionCommand != 0;
+        boolean flag = Strings.flowFlag != 0;
         int type;
         if (isFactoryDefault) {
             type = 4;
@@ -449,7 +449,7 @@ public class UiUtils implements Settings2 {
     }
 
     static void initLookAndFeel() {
-        boolean flag = Strings.dateActionCommand != 0;
+        boolean flag = Strings.flowFlag != 0;
         System.setProperty(strings[11], strings[10]);
         localeSetup: {
             if (getSettingState() == 0) {
@@ -514,7 +514,7 @@ public class UiUtils implements Settings2 {
     }
 
     static void applyFonts(SPVFrame spvFrame) {
-        boolean flag = Strings.dateActionCommand != 0;
+        boolean flag = Strings.flowFlag != 0;
         Locale locale = Locale.getDefault();
         Font baseFont = (Font)UIManager.get(strings[37]);
 
@@ -634,8 +634,8 @@ public class UiUtils implements Settings2 {
         Dialogs.showMessage(10, UiUtils.verbose ? strings[12] : strings[13]);
     }
 
-    public static boolean confirm(String is, String t) {
-        return JOptionPane.showOptionDialog(SPVFrame.mainFrame, is, t, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) == JOptionPane.YES_OPTION;
+    public static boolean confirm(String message, String title) {
+        return JOptionPane.showOptionDialog(SPVFrame.mainFrame, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) == JOptionPane.YES_OPTION;
     }
 
     public static Image getAppIcon() {

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import com.brabeza.DateFormatType;
 
-public class DateFormats2 {
+public class DateFormatPatterns {
 
     private static HashMap<Integer, FormatPair> formats =
             new HashMap<Integer, FormatPair>();

@@ -5,13 +5,13 @@ import java.util.Arrays;
 import java.util.List;
 
 /** Opens a file or URL with the desktop's opener of Windows or Linux, and the extra argument when one is given. */
-class PairValidator {
-    boolean validate(String path, String extra) {
-        List<String> command = new ArrayList<String>(new FileTypeDetector().getType() == FileTypeDetector.Platform.WINDOWS
+class DesktopOpener {
+    boolean open(String path, String extra) {
+        List<String> command = new ArrayList<String>(new PlatformDetector().getPlatform() == PlatformDetector.Platform.WINDOWS
                 ? Arrays.asList("rundll32", "url.dll,FileProtocolHandler") : Arrays.asList("xdg-open"));
         command.add(path);
         if (extra.length() > 0)
             command.add(extra);
-        return SingleValidator.run(command);
+        return MacOpener.run(command);
     }
 }

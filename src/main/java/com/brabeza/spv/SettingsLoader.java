@@ -3,6 +3,6 @@ package com.brabeza.spv;
 import com.brabeza.SettingsStore;
 
 /** Takes the settings of each project the program loads. */
-interface Settings2 {
+interface SettingsLoader {
     void loadSettings(SettingsStore settings);
 }

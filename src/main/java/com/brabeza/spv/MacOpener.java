@@ -5,8 +5,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /** Opens a file or URL with the Mac's opener. */
-class SingleValidator {
-    boolean validate(String path) {
+class MacOpener {
+    boolean open(String path) {
         return run(Arrays.asList("open", path));
     }
 

@@ -1,12 +1,12 @@
 package com.brabeza.spv;
 
 /** Tells the platform the program runs on. */
-class FileTypeDetector {
+class PlatformDetector {
     enum Platform {
         WINDOWS, LINUX, MAC, OTHER
     }
 
-    Platform getType() {
+    Platform getPlatform() {
         String os = System.getProperty("os.name").toLowerCase();
         if (os.startsWith("windows"))
             return Platform.WINDOWS;
