@@ -661,7 +661,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, ResultLis
             if (b0) break;
         }
         String viewItem = Texts.get(encodedStrings[1]) + " ";
-        Set<String> viewSet = (Set<String>) (Set) SPVFrame.getSettings().getViewNames();
+        Set<String> viewSet = SPVFrame.getSettings().getViewNames();
         for (String viewName : viewSet) {
             resourceFilterBox.addItem(viewItem + viewName);
             if (b0) break;

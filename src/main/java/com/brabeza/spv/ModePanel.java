@@ -233,11 +233,8 @@ public class ModePanel extends FormPanel
     // Refresh layout
     private static void refreshMode() {
 
-        // Acquire stored mode
-        int index = mode;
-
         // Hand off to set layout
-        ModePanel.setMode(index);
+        ModePanel.setMode(mode);
 
     }
 
@@ -538,11 +535,8 @@ public class ModePanel extends FormPanel
     // Build count layout
     private static void buildCountLayout() {
 
-        // Establish local reference
-        FormPanel panel = midPanel;
-
         // Reset panel
-        panel.removeAll();
+        midPanel.removeAll();
 
         // Add date caption
         dateRow.addText(Strings.lookup(labels[9]));
@@ -608,12 +602,12 @@ public class ModePanel extends FormPanel
         buttonRow.add(ModePanel.actionButton);
 
         // Add components to panel
-        panel.add(dateRow);
-        panel.add(radioRow);
-        panel.add(optionRow);
-        panel.add(amountRow);
-        panel.add(Box.createRigidArea(spacerSize));
-        panel.add(buttonRow);
+        midPanel.add(dateRow);
+        midPanel.add(radioRow);
+        midPanel.add(optionRow);
+        midPanel.add(amountRow);
+        midPanel.add(Box.createRigidArea(spacerSize));
+        midPanel.add(buttonRow);
 
         // Reset submit button
         submitButton.setText(submitCommand);
@@ -622,7 +616,7 @@ public class ModePanel extends FormPanel
         buttonPanel.remove(resetButton);
 
         // Present panel
-        instance.add(panel);
+        instance.add(midPanel);
 
     }
 

@@ -328,7 +328,6 @@ public class PageSetupDialog
 
     public int show(JFrame parent)
     {
-        JPanel content_pane = null;
         owner = parent;
         if(dialog == null)
         {
@@ -336,22 +335,17 @@ public class PageSetupDialog
             dialog.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
             dialog.setIconImage(new ImageIcon(UiUtils.getAppIcon()).getImage());
             dialog.addWindowListener(new DialogWindowListener(this));
-            content_pane = buildContentPane();
-            dialog.setContentPane(content_pane);
+            dialog.setContentPane(buildContentPane());
             double offset = 35D;
             Point location = SPVFrame.mainFrame.getLocation();
-            double xa = location.getX();
-            double ya = location.getY();
-            int x_pos = (int)(xa + offset);
-            int y_pos = (int)(ya + offset);
-            dialog.setLocation(x_pos, y_pos);
+            dialog.setLocation((int)(location.getX() + offset), (int)(location.getY() + offset));
             double factor = 1.0D;
             if (UiUtils.isSupportedLocale())
             {
                 factor = 1.2D;
             }
-            int width = (int)((float)350 * UiUtils.getScale() * factor);
-            int height = (int)((float)290 * UiUtils.getScale());
+            int width = (int)(350 * UiUtils.getScale() * factor);
+            int height = (int)(290 * UiUtils.getScale());
             dialog.setSize(width, height);
         }
         loadSettings();
@@ -369,7 +363,7 @@ public class PageSetupDialog
         int len = paperSizes.size();
         for(int i = 0; i < len; i++)
         {
-            PaperSize p = (PaperSize)paperSizes.get(i);
+            PaperSize p = paperSizes.get(i);
             if(flag != 0)
             {
                 return names;
@@ -883,21 +877,17 @@ public class PageSetupDialog
         paperCombo.setSelectedIndex(selectedPaper < paperCombo.getItemCount() ? selectedPaper : -1);
         // stored values are in points, the fields show inches
         int unit_divisor = 72;
-        double margin_left = leftMargin / (double)unit_divisor;
-        double margin_top = topMargin / (double)unit_divisor;
-        double margin_right = paperWidth == 0.0D ? 0.0D : (paperWidth - rightMargin - leftMargin) / (double)unit_divisor;
-        double margin_bottom = (paperHeight - bottomMargin - topMargin) / (double)unit_divisor;
+        double margin_left = leftMargin / unit_divisor;
+        double margin_top = topMargin / unit_divisor;
+        double margin_right = paperWidth == 0.0D ? 0.0D : (paperWidth - rightMargin - leftMargin) / unit_divisor;
+        double margin_bottom = (paperHeight - bottomMargin - topMargin) / unit_divisor;
         DecimalFormat df = new DecimalFormat();
         df.setMaximumFractionDigits(2);
         df.setMinimumFractionDigits(0);
-        String left = df.format(margin_left);
-        String top = df.format(margin_top);
-        String right = df.format(margin_right);
-        String bottom = df.format(margin_bottom);
-        leftMarginField.setText(left);
-        topMarginField.setText(top);
-        rightMarginField.setText(right);
-        bottomMarginField.setText(bottom);
+        leftMarginField.setText(df.format(margin_left));
+        topMarginField.setText(df.format(margin_top));
+        rightMarginField.setText(df.format(margin_right));
+        bottomMarginField.setText(df.format(margin_bottom));
         if(paperWidth > paperHeight)
         {
             landscapeRadio.setSelected(true);
@@ -946,7 +936,7 @@ public class PageSetupDialog
             index = paperCombo.getSelectedIndex();
             if (paperSizes.size() > 0)
             {
-                PaperSize p = (PaperSize)paperSizes.get(index);
+                PaperSize p = paperSizes.get(index);
                 paperWidth = p.getWidth();
                 paperHeight = p.getHeight();
             }
@@ -992,10 +982,10 @@ public class PageSetupDialog
             dBottom = 0.0D;
 
             try {
-                dLeft = (double)Double.parseDouble(sLeft);
-                dRight = (double)Double.parseDouble(sRight);
-                dTop = (double)Double.parseDouble(sTop);
-                dBottom = (double)Double.parseDouble(sBottom);
+                dLeft = Double.parseDouble(sLeft);
+                dRight = Double.parseDouble(sRight);
+                dTop = Double.parseDouble(sTop);
+                dBottom = Double.parseDouble(sBottom);
             } catch (NumberFormatException e) {
                 String msg = Strings.get(encodedStrings[51]);
                 Dialogs.showWarning(msg);
@@ -1130,8 +1120,7 @@ public class PageSetupDialog
 
     private void applyChanges()
     {
-        int m = readFields();
-        if(m != 0) {
+        if(readFields() != 0) {
             return;
         }
 
@@ -1182,8 +1171,7 @@ public class PageSetupDialog
 
     private void applyAndPreview()
     {
-        int m = readFields();
-        if(m != 0) {
+        if(readFields() != 0) {
             return;
         }
 
@@ -1202,8 +1190,7 @@ public class PageSetupDialog
 
     private void applyAndRecalc()
     {
-        int m = readFields();
-        if(m != 0) {
+        if(readFields() != 0) {
             return;
         }
         Printing.start();

@@ -559,12 +559,8 @@ public class UiUtils implements SettingsLoader {
             }
         }
 
-        String[] candidates = fontNameArray;
-        int count = fontNameArray.length;
-
         fontSetup: {
-            for (int index = 0; index < count; ++index) {
-                String font = candidates[index];
+            for (String font : fontNameArray) {
                 if (flag) {
                     break fontSetup;
                 }
@@ -617,7 +613,6 @@ public class UiUtils implements SettingsLoader {
         }
 
         spvFrame.setFont(defaultFont);
-        defaultFont = defaultFont;
         SettingsStore.setFontName(defaultFont.getName());
     }
 
