@@ -499,19 +499,19 @@ public class ModePanel extends FormPanel
         dateRow.addStyledLabel(noteLabel);
 
         // Prepare first option
-        JRadioButton listOfDate = radioRow.addRadioButton(dateActionCommand, false);
+        JRadioButton dateOption = radioRow.addRadioButton(dateActionCommand, false);
 
         // Prepare second option
-        JRadioButton countFrequency = optionRow.addRadioButton(countActionCommand, false);
+        JRadioButton countOption = optionRow.addRadioButton(countActionCommand, false);
 
         // Prepare third option
-        JRadioButton instaAmount = amountRow.addRadioButton(amountActionCommand, false);
+        JRadioButton amountOption = amountRow.addRadioButton(amountActionCommand, false);
 
         // Construct group of radio buttons
         modeGroup = new ButtonGroup();
-        modeGroup.add(listOfDate);
-        modeGroup.add(countFrequency);
-        modeGroup.add(instaAmount);
+        modeGroup.add(dateOption);
+        modeGroup.add(countOption);
+        modeGroup.add(amountOption);
 
         // Establish layout manager
         topPanel.setLayout(new BoxLayout(topPanel, BoxLayout.Y_AXIS));
@@ -557,7 +557,7 @@ public class ModePanel extends FormPanel
         radioRow.addText(Strings.lookup(labels[6]));
 
         // Reset radio button
-        JRadioButton optCountFrequency =
+        JRadioButton countAmountOption =
                 optionRow.addRadioButton(Strings.lookup(labels[8]), false);
 
         // Add spacer
@@ -573,7 +573,7 @@ public class ModePanel extends FormPanel
         periodCombo = optionRow.addComboBox(periodChoices, itemWeekly);
 
         // Reset radio button
-        JRadioButton optInstaAmount =
+        JRadioButton secondDateOption =
                 amountRow.addRadioButton(Strings.lookup(labels[7]), false);
 
         // Reset amount field
@@ -595,8 +595,8 @@ public class ModePanel extends FormPanel
         modeGroup = new ButtonGroup();
 
         // Add options
-        modeGroup.add(optCountFrequency);
-        modeGroup.add(optInstaAmount);
+        modeGroup.add(countAmountOption);
+        modeGroup.add(secondDateOption);
 
         // Add action button
         buttonRow.add(ModePanel.actionButton);
@@ -645,7 +645,7 @@ public class ModePanel extends FormPanel
         radioRow.addText(Strings.lookup(labels[6]));
 
         // Reset radio button
-        JRadioButton listOfDates =
+        JRadioButton countOption =
                 optionRow.addRadioButton(Strings.lookup(labels[3]), false);
 
         // Add spacer
@@ -661,7 +661,7 @@ public class ModePanel extends FormPanel
         optionRow.addText(Strings.lookup(labels[0]));
 
         // Reset radio button
-        JRadioButton listOfAmounts =
+        JRadioButton periodicAmountOption =
                 amountRow.addRadioButton(Strings.lookup(labels[2]), false);
 
         // Add spacer
@@ -692,8 +692,8 @@ public class ModePanel extends FormPanel
         modeGroup = new ButtonGroup();
 
         // Add options
-        modeGroup.add(listOfDates);
-        modeGroup.add(listOfAmounts);
+        modeGroup.add(countOption);
+        modeGroup.add(periodicAmountOption);
 
         // Add action button
         buttonRow.add(ModePanel.actionButton);
@@ -742,7 +742,7 @@ public class ModePanel extends FormPanel
         radioRow.addText(Strings.lookup(labels[6]));
 
         // Reset radio button
-        JRadioButton datePurchaseStarted =
+        JRadioButton endDateOption =
                 optionRow.addRadioButton(Strings.lookup(labels[19]), false);
 
         // Add spacer
@@ -758,7 +758,7 @@ public class ModePanel extends FormPanel
         optionRow.add(ModePanel.endDateLabel);
 
         // Reset radio button
-        JRadioButton frequencyCanBeTotal =
+        JRadioButton totalAmountOption =
                 amountRow.addRadioButton(Strings.lookup(labels[22]), false);
 
         // Add spacer
@@ -777,8 +777,8 @@ public class ModePanel extends FormPanel
         modeGroup = new ButtonGroup();
 
         // Add options
-        modeGroup.add(datePurchaseStarted);
-        modeGroup.add(frequencyCanBeTotal);
+        modeGroup.add(endDateOption);
+        modeGroup.add(totalAmountOption);
 
         // Add action button
         buttonRow.add(actionButton);
