@@ -2,6 +2,8 @@ package com.brabeza.spv;
 
 import java.util.Date;
 
+import javax.swing.JTable;
+
 import com.brabeza.DefaultEntries;
 import com.brabeza.Portfolio;
 
@@ -9,10 +11,10 @@ public class CellActions {
 
     private static final String label = decode( "".toCharArray() );
 
-    public static boolean selectCell( ResultsTable table, SortableModel sortableModel, int row, int col ) {
+    public static boolean selectCell( ResultsTable table, JTable view, int row, int col ) {
         final int r = table.locateRow( row );
 
-        if( 1 != sortableModel.convertColumnIndexToModel( col ) ) {
+        if( 1 != view.convertColumnIndexToModel( col ) ) {
             return false;
         }
 

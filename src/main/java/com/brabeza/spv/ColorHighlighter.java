@@ -13,13 +13,13 @@ public class ColorHighlighter extends DefaultHighlighter {
     static {
 
         defaultPainter =
-                new ColorPainter( null );
+                new DefaultHighlightPainter( null );
     }
 
     protected Highlighter.HighlightPainter painter;
 
     public ColorHighlighter(Color c) {
-        painter = c == null ? defaultPainter : new ColorPainter(c);
+        painter = c == null ? defaultPainter : new DefaultHighlightPainter(c);
     }
 
     public Object addColorHighlight(int p0, int p1) throws BadLocationException {

@@ -16,7 +16,7 @@ import com.brabeza.DefaultEntries;
 import com.brabeza.Portfolio;
 
 /** The project's portfolios, one a row in the order of the project; the shown rows are sorted and filtered. */
-public class ResultsTable extends JTable implements SortableModel {
+public class ResultsTable extends JTable {
     private List<Portfolio> portfolios = new ArrayList<Portfolio>();
 
     private final AbstractTableModel model = new AbstractTableModel() {
