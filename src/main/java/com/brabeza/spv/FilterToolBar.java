@@ -215,8 +215,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, ResultLis
         levelItems.addElement(levelLabel);
         levelItems.addElement(levelItem);
         levelBox = new JComboBox<>(levelItems);
-        levelBox.setMaximumSize(new Dimension((int) levelBox.getPreferredSize().getWidth(),
-                (int) levelBox.getPreferredSize().getHeight()));
+        levelBox.setMaximumSize(levelBox.getPreferredSize());
         this.add(levelBox);
         this.addSeparator();
 
