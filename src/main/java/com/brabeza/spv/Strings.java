@@ -5,6 +5,7 @@ import java.util.Arrays;
 /** The program's texts; no translation table ships, so each text is its own key. */
 class Strings {
     // fixed switches of the program's flow; they stay 0
+    static int dateActionCommand = 0;
     static int flowFlag = 0;
     static int flags = 0;
 

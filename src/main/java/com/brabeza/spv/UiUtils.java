@@ -83,7 +83,7 @@ public class UiUtils implements SettingsLoader {
     }
 
     public static String baseName(String filePath) {
-        boolean flag = Strings.flowFlag != 0;
+        boolean flag = Strings.dateActionCommand != 0;
         int i = filePath.lastIndexOf(File.separator);
         if (i > -1) {
             String s = filePath.substring(i + 1, filePath.length());
@@ -136,7 +136,7 @@ public class UiUtils implements SettingsLoader {
     }
 
     public static String getLocaleResourcePath() {
-        boolean flag = Strings.flowFlag != 0;
+        boolean flag = Strings.dateActionCommand != 0;
         String filePath = System.getProperty(strings[74]);
         String fileType = strings[76];
         Locale locale = Locale.getDefault();
@@ -184,7 +184,7 @@ public class UiUtils implements SettingsLoader {
             file = new File(fileLocation);
             if (!file.exists()) {
                 Dialogs.logError(strings[84] + fileLocation);
-                if (Strings.flowFlag == 0) {
+                if (Strings.dateActionCommand == 0) {
                     return fileLocation;
                 }
             }
@@ -271,7 +271,7 @@ public class UiUtils implements SettingsLoader {
 
         String fileName = fileChooser.getSelectedFile().getAbsolutePath();
         AppConfig.getInstance().setLastDirectory(fileChooser.getSelectedFile().getPath());
-        if (Strings.flowFlag != 0) {
+        if (Strings.dateActionCommand != 0) {
             return;
         }
 
@@ -296,7 +296,7 @@ public class UiUtils implements SettingsLoader {
     }
 
     public static String encodeSpaces(String str) {
-        boolean flag = Strings.flowFlag != 0;
+        boolean flag = Strings.dateActionCommand != 0;
         StringBuffer sb = new StringBuffer();
         int i = 0;
 
@@ -320,7 +320,7 @@ public class UiUtils implements SettingsLoader {
     }
 
     public static boolean openByPlatform(String sourceFile, String extraArg) {
-        boolean flag = Strings.flowFlag != 0;
+        boolean flag = Strings.dateActionCommand != 0;
         boolean opened = false;
         PlatformDetector detector = new PlatformDetector();
         switch (detector.getPlatform()) {
@@ -363,7 +363,7 @@ public class UiUtils implements SettingsLoader {
     }
 
     static boolean checkLicense(boolean isFactoryDefault, int serialCode, boolean showDialog) {
-        boolean flag = Strings.flowFlag != 0;
+        boolean flag = Strings.dateActionCommand != 0;
         int type;
         if (isFactoryDefault) {
             type = 4;
@@ -449,7 +449,7 @@ public class UiUtils implements SettingsLoader {
     }
 
     static void initLookAndFeel() {
-        boolean flag = Strings.flowFlag != 0;
+        boolean flag = Strings.dateActionCommand != 0;
         System.setProperty(strings[11], strings[10]);
         localeSetup: {
             if (getSettingState() == 0) {
@@ -514,7 +514,7 @@ public class UiUtils implements SettingsLoader {
     }
 
     static void applyFonts(SPVFrame spvFrame) {
-        boolean flag = Strings.flowFlag != 0;
+        boolean flag = Strings.dateActionCommand != 0;
         Locale locale = Locale.getDefault();
         Font baseFont = (Font)UIManager.get(strings[37]);
 
